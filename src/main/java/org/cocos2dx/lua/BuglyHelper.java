@@ -1,0 +1,17 @@
+package org.cocos2dx.lua;
+
+import com.bun.miitmdid.content.ContextKeeper;
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class BuglyHelper {
+    public BuglyHelper() {
+        String buglyID = MetaDataHelper.getInstance().getValueByKey("BUGLY_ID");
+        CrashReport.initCrashReport(ContextKeeper.getApplicationContext(), buglyID, false);
+        CrashReport.enableBugly(true);
+    }
+
+    public static void crashReport(final String e,final int num) {
+        String msg = e;
+        CrashReport.postException(5,msg,msg,"cc",null);
+    }
+}
