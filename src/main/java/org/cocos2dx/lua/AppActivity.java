@@ -1,0 +1,30 @@
+package org.cocos2dx.lua;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class AppActivity extends Activity {
+    HuaWeiHelper huaWeiHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DeviceHelper.init(this);
+        MetaDataHelper.getInstance().init(this);
+        new BuglyHelper();
+        huaWeiHelper = new HuaWeiHelper(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        huaWeiHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        huaWeiHelper.AddictionPreventionVerification_3();
+        super.onDestroy();
+    }
+}
