@@ -1,10 +1,8 @@
-// Stand-in for HMS IAP's owned-purchases query.
+// Stand-in for HMS IAP's owned-purchases query. The stand-in's purchases are all consumables,
+// so the price type asked for selects nothing.
 package com.huawei.hms.iap.entity;
 
 public class OwnedPurchasesReq {
-    public int priceType;
-
     public void setPriceType(int priceType) {
-        this.priceType = priceType;
     }
 }
