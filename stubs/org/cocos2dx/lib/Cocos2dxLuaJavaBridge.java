@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-x engine's Lua-Java bridge: with no Lua VM here, it keeps what each
-// Lua function was handed and which functions were released.
+// Lua function was handed and which functions were released. Lua may only be called on the GL thread.
 package org.cocos2dx.lib;
 
 import java.util.ArrayList;
@@ -12,10 +12,18 @@ public class Cocos2dxLuaJavaBridge {
     public static final List<Integer> released = new ArrayList<>();
 
     public static void callLuaFunctionWithString(int luaFunctionId, String value) {
+        onGLThread();
         handed.put(luaFunctionId, value);
     }
 
     public static void releaseLuaFunction(int luaFunctionId) {
+        onGLThread();
         released.add(luaFunctionId);
+    }
+
+    private static void onGLThread() {
+        if (!Thread.currentThread().getName().equals(Cocos2dxActivity.GL_THREAD)) {
+            throw new IllegalStateException("Lua called off the GL thread");
+        }
     }
 }

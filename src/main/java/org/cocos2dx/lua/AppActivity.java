@@ -1,10 +1,11 @@
 package org.cocos2dx.lua;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class AppActivity extends Activity {
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity {
     HuaWeiHelper huaWeiHelper;
 
     @Override

@@ -82,7 +82,12 @@ public class HuaWeiHelper {
                         checkOrder();
                         break;
                     case 3:
-                        loginToLua();
+                        ((AppActivity) sActivity).runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loginToLua();
+                            }
+                        });
                         break;
                 }
             }
@@ -114,7 +119,6 @@ public class HuaWeiHelper {
         AccountAuthParams mParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
         AccountAuthService client = AccountAuthManager.getService(sActivity, mParams);
         sActivity.startActivityForResult(client.getSignInIntent(), SIGN_IN_INTENT);
-        AddictionPreventionVerification_1();
     }
 
     public void loginToLua(){
@@ -181,6 +185,7 @@ public class HuaWeiHelper {
             Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
             if (authAccountTask.isSuccessful()) {
                 getGamePlayer();
+                AddictionPreventionVerification_1();
             }
         }
 
@@ -264,8 +269,13 @@ public class HuaWeiHelper {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                String resCode = "";
                 if (e instanceof ApiException) {
-                    String resCode = "rtnCode:" + ((ApiException) e).getStatusCode();
+                    resCode = "rtnCode:" + ((ApiException) e).getStatusCode();
+                }
+                mPlayerData = resCode;
+                if(mLuaFunc !=0){
+                    mHandler.sendEmptyMessage(3);
                 }
             }
         });

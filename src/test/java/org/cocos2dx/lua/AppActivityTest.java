@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
@@ -86,6 +88,12 @@ public class AppActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private void glThreadIdle() throws InterruptedException {
+        CountDownLatch ran = new CountDownLatch(1);
+        activity.runOnGLThread(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
+
     @Test
     public void startCreatesHelpersAndInitialisesHms() {
         start();
@@ -118,7 +126,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void loginHandsPlayerToLua() {
+    public void loginHandsPlayerToLua() throws Exception {
         Player player = new Player("p1", "Ann", "u1", 3, Uri.parse("http://icons/p1.png"), true);
         PlayersClient.player = player;
         start();
@@ -126,6 +134,7 @@ public class AppActivityTest {
         shadowOf(getMainLooper()).idle();
         shadowOf(activity).receiveResult(started(10000), Activity.RESULT_OK, new Intent());
         shadowOf(getMainLooper()).idle();
+        await(() -> Cocos2dxLuaJavaBridge.released.contains(7));
         assertEquals(player.getSignTs() + ",p1,3," + player.getPlayerSign() + ",Ann,http://icons/p1.png,u1",
                 Cocos2dxLuaJavaBridge.handed.get(7));
         assertEquals(Collections.singletonList(7), Cocos2dxLuaJavaBridge.released);
@@ -133,13 +142,25 @@ public class AppActivityTest {
     }
 
     @Test
-    public void cancelledLoginSendsNothing() {
+    public void failedPlayerFetchTellsLua() throws Exception {
+        start();
+        HuaWeiHelper.hwLogin(0, 10);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(activity).receiveResult(started(10000), Activity.RESULT_OK, new Intent());
+        shadowOf(getMainLooper()).idle();
+        await(() -> Cocos2dxLuaJavaBridge.released.contains(10));
+        assertEquals("rtnCode:-1", Cocos2dxLuaJavaBridge.handed.get(10));
+    }
+
+    @Test
+    public void cancelledLoginSendsNothing() throws Exception {
         PlayersClient.player = new Player("p2", "Bo", "u2", 1, null, true);
         start();
         HuaWeiHelper.hwLogin(0, 8);
         shadowOf(getMainLooper()).idle();
         shadowOf(activity).receiveResult(started(10000), Activity.RESULT_CANCELED, null);
         shadowOf(getMainLooper()).idle();
+        glThreadIdle();
         assertTrue(Cocos2dxLuaJavaBridge.handed.isEmpty());
         assertTrue(Cocos2dxLuaJavaBridge.released.isEmpty());
     }
@@ -149,6 +170,8 @@ public class AppActivityTest {
         PlayersClient.player = new Player("p3", "Cy", "u3", 1, null, false);
         start();
         HuaWeiHelper.hwLogin(0, 9);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(activity).receiveResult(started(10000), Activity.RESULT_OK, new Intent());
         shadowOf(getMainLooper()).idle();
         controller.pause().stop().destroy();
         List<String> events = PlayersClient.events;
