@@ -10,8 +10,7 @@ public class BuglyHelper {
         CrashReport.enableBugly(true);
     }
 
-    public static void crashReport(final String e,final int num) {
-        String msg = e;
+    public static void crashReport(final String msg,final int num) {
         CrashReport.postException(5,msg,msg,"cc",null);
     }
 }

@@ -18,9 +18,9 @@ public class DeviceHelper {
 	public static String getDeviceID() {
 		String id = "unkown";
 		try {
-			if (android.os.Build.VERSION.SDK_INT < 29) {
-				TelephonyManager TelephonyMgr = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
-				id = TelephonyMgr.getDeviceId();
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+				TelephonyManager telephonyManager = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
+				id = telephonyManager.getDeviceId();
 				if (id == null || id.length() == 0) {
 					id = "unkown";
 				}
@@ -51,8 +51,7 @@ public class DeviceHelper {
 			ClipboardManager clipboardManager = (ClipboardManager) sActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData pd = clipboardManager.getPrimaryClip();
 			ClipData.Item item = pd.getItemAt(0);
-			String result = item.getText().toString();
-			return result;
+			return item.getText().toString();
 		}catch (Exception e){
 			return "";
 		}
