@@ -59,7 +59,7 @@ public class HuaWeiHelper {
     private static int mLuaFunc = 0;
     private static String transactionId;
     private static String mPayUrl;
-    private static String mPoductId;
+    private static String mProductId;
     private static String mPlayerID;
     private static int mPriceType;
     private static final int SIGN_IN_INTENT = 10000;
@@ -116,8 +116,8 @@ public class HuaWeiHelper {
     public void hwLogin() {
         showLog("hua_wei","华为登录");
         showLog("hua_wei","luaFunc ="+mLuaFunc);
-        AccountAuthParams mParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
-        AccountAuthService client = AccountAuthManager.getService(sActivity, mParams);
+        AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
+        AccountAuthService client = AccountAuthManager.getService(sActivity, authParams);
         sActivity.startActivityForResult(client.getSignInIntent(), SIGN_IN_INTENT);
     }
 
@@ -169,9 +169,9 @@ public class HuaWeiHelper {
                 Log.d("hua_wei"," sendGet Return result"+result);
                 try{
                     JSONObject jsonObject = new JSONObject(new String(result));
-                    String pruductInfo= jsonObject.getString("info");
+                    String purchaseToken= jsonObject.getString("info");
                     Log.d("hua_wei"," noticeServer_consumePurchase");
-                    consumePurchase(pruductInfo);
+                    consumePurchase(purchaseToken);
                     Log.d("hua_wei"," noticeServer_End");
                 }catch (JSONException e) {
                     e.printStackTrace();
@@ -221,13 +221,13 @@ public class HuaWeiHelper {
                         String productId =  inAppPurchaseData.getProductId();
                         String orderId = inAppPurchaseData.getPayOrderId();
                         showLog("hua_wei","555555555555");
-                        String ParamStr = "purchaseToken="+purchaseToken+"&productId="+productId+"&orderId="+orderId;
-                        showLog("hua_wei",ParamStr);
+                        String paramStr = "purchaseToken="+purchaseToken+"&productId="+productId+"&orderId="+orderId;
+                        showLog("hua_wei",paramStr);
 
-                        HttpRequest urlget = new HttpRequest();
-                        urlget.urlget = mPayUrl;
-                        urlget.param = ParamStr;
-                        urlget.start();
+                        HttpRequest request = new HttpRequest();
+                        request.urlget = mPayUrl;
+                        request.param = paramStr;
+                        request.start();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -284,10 +284,10 @@ public class HuaWeiHelper {
     // Shows the update dialog when the update check finds a newer version
     private static class UpdateCallBack implements CheckUpdateCallBack{
 
-        private AppActivity apiActivity;
+        private AppActivity appActivity;
 
         private UpdateCallBack(AppActivity appActivity){
-            this.apiActivity = appActivity;
+            this.appActivity = appActivity;
         }
 
         @Override
@@ -297,7 +297,7 @@ public class HuaWeiHelper {
                 if(info instanceof ApkUpgradeInfo) {
                     ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) info;
 
-                    JosApps.getAppUpdateClient(apiActivity).showUpdateDialog(apiActivity, upgradeInfo, false);
+                    JosApps.getAppUpdateClient(appActivity).showUpdateDialog(appActivity, upgradeInfo, false);
 
                 }
             }
@@ -324,8 +324,8 @@ public class HuaWeiHelper {
     }
 
     void checkPay(){
-        IapClient mClient = Iap.getIapClient(sActivity);
-        Task<IsEnvReadyResult> task=mClient.isEnvReady();
+        IapClient client = Iap.getIapClient(sActivity);
+        Task<IsEnvReadyResult> task=client.isEnvReady();
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
@@ -354,9 +354,9 @@ public class HuaWeiHelper {
         });
     }
 
-    public static String openPay(String url,String ProductId,String playId,int priceType){
+    public static String openPay(String url,String productId,String playId,int priceType){
         mPayUrl = url;
-        mPoductId = ProductId;
+        mProductId = productId;
         mPlayerID = playId;
         mPriceType = priceType;
         mHandler.sendEmptyMessage(1);
@@ -365,15 +365,15 @@ public class HuaWeiHelper {
 
     void startPay(){
         showLog("hua_wei  mPayUrl = ",mPayUrl);
-        showLog("hua_wei  mPoductId = ",mPoductId);
+        showLog("hua_wei  mProductId = ",mProductId);
         showLog("hua_wei  mPlayerID = ",mPlayerID);
         showLog("hua_wei  mPriceType = ",""+mPriceType);
 
 
         PurchaseIntentReq req = new PurchaseIntentReq();
-        req.setProductId(mPoductId);
+        req.setProductId(mProductId);
         req.setPriceType(mPriceType);
-        req.setDeveloperPayload(mPoductId+"-"+mPlayerID);
+        req.setDeveloperPayload(mProductId+"-"+mPlayerID);
         Task<PurchaseIntentResult> task = Iap.getIapClient(sActivity).createPurchaseIntent(req);
         task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
             @Override
@@ -430,9 +430,9 @@ public class HuaWeiHelper {
         });
     }
 
-    public static String checkOrder(String payUrl,String productID,String playId,int priceType){
+    public static String checkOrder(String payUrl,String productId,String playId,int priceType){
         mPayUrl = payUrl;
-        mPoductId = productID;
+        mProductId = productId;
         mPriceType = priceType;
         mPlayerID = playId;
         mHandler.sendEmptyMessage(2);
@@ -466,16 +466,16 @@ public class HuaWeiHelper {
                                     String purchaseToken = inAppPurchaseDataBean.getPurchaseToken();
                                     String productId = inAppPurchaseDataBean.getProductId();
                                     String orderId = inAppPurchaseDataBean.getPayOrderId();
-                                    String ParamStr = "purchaseToken="+purchaseToken+"&productId="+productId+"&orderId="+orderId;
+                                    String paramStr = "purchaseToken="+purchaseToken+"&productId="+productId+"&orderId="+orderId;
 
-                                    HttpRequest urlget = new HttpRequest();
+                                    HttpRequest request = new HttpRequest();
 
-                                    urlget.urlget = mPayUrl;
-                                    urlget.param = ParamStr;
+                                    request.urlget = mPayUrl;
+                                    request.param = paramStr;
 
                                     showLog("hua_wei","1111");
                                     showLog("hua_wei",mPayUrl);
-                                    urlget.start();
+                                    request.start();
 
                                     break;
                                 default:
