@@ -25,7 +25,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        huaWeiHelper.AddictionPreventionVerification_3();
+        huaWeiHelper.submitGameEnd();
         super.onDestroy();
     }
 }

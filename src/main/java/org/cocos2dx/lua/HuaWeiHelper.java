@@ -185,7 +185,7 @@ public class HuaWeiHelper {
             Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
             if (authAccountTask.isSuccessful()) {
                 getGamePlayer();
-                AddictionPreventionVerification_1();
+                checkAddictionPrevention();
             }
         }
 
@@ -499,7 +499,7 @@ public class HuaWeiHelper {
         });
     }
 
-    void AddictionPreventionVerification_1(){
+    void checkAddictionPrevention(){
         Task<PlayerExtraInfo> task = Games.getPlayersClient(sActivity).getPlayerExtraInfo(transactionId);
         task.addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
             @Override
@@ -511,7 +511,7 @@ public class HuaWeiHelper {
                             "PlayerDuration: " + playerExtraInfo.getPlayerDuration() + "");
 
                     if (!playerExtraInfo.getIsAdult()) {
-                        AddictionPreventionVerification_2();
+                        submitGameBegin();
                     }
 
                 } else {
@@ -528,7 +528,7 @@ public class HuaWeiHelper {
             }
         });
     }
-    void AddictionPreventionVerification_2(){
+    void submitGameBegin(){
         String eventId = UUID.randomUUID().toString();
         Task<String> task = Games.getPlayersClient(sActivity).submitPlayerEvent(eventId, "GAMEBEGIN");
 
@@ -552,7 +552,7 @@ public class HuaWeiHelper {
             }
         });
     }
-    void AddictionPreventionVerification_3(){
+    void submitGameEnd(){
 
 Task<String> task = Games.getPlayersClient(sActivity).submitPlayerEvent(transactionId, "GAMEEND");
 
