@@ -143,7 +143,7 @@ public class HuaWeiHelper {
                 connection.setRequestMethod("GET");
                 connection.connect();
                 InputStream is;
-                if(connection.getResponseCode() == 200) {
+                if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = connection.getInputStream();
                 }else{
                     is = connection.getErrorStream();
@@ -168,7 +168,7 @@ public class HuaWeiHelper {
             else{
                 Log.d("hua_wei"," sendGet Return result"+result);
                 try{
-                    JSONObject jsonObject = new JSONObject(new String(result));
+                    JSONObject jsonObject = new JSONObject(result);
                     String purchaseToken= jsonObject.getString("info");
                     Log.d("hua_wei"," noticeServer_consumePurchase");
                     consumePurchase(purchaseToken);
