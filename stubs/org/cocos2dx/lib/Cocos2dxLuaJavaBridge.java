@@ -3,13 +3,14 @@
 package org.cocos2dx.lib;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class Cocos2dxLuaJavaBridge {
-    public static final Map<Integer, String> handed = new HashMap<>();
-    public static final List<Integer> released = new ArrayList<>();
+    public static final Map<Integer, String> handed = Collections.synchronizedMap(new HashMap<>());
+    public static final List<Integer> released = Collections.synchronizedList(new ArrayList<>());
 
     public static void callLuaFunctionWithString(int luaFunctionId, String value) {
         onGLThread();
